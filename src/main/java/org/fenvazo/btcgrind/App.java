@@ -1,0 +1,69 @@
+package org.fenvazo.btcgrind;
+
+import android.app.Application;
+
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
+import com.onesignal.af;
+import com.yandex.metrica.YandexMetrica;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
+
+public final class App extends Application {
+
+    private final Lazy trackerLazy;
+    // Property metadata for the lazily delegated "tracker" property
+    static final KProperty[] trackerDelegates;
+    static {
+        trackerDelegates = new KProperty[]{(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(App.class), "tracker", "getTracker()Lcom/google/android/gms/analytics/Tracker;"))};
+    }
+    public final Tracker getTracker() {
+        Lazy lazy = this.trackerLazy;
+        KProperty delegate = trackerDelegates[0];
+        return (Tracker) lazy.getValue();
+    }
+    {
+        // The tracker is built on the first getTracker call, not here. Kotlin's default lazy is
+        // synchronized, so concurrent callers share one instance.
+        this.trackerLazy = LazyKt.lazy((Function0) new TrackerProvider());
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        // Initializing Yandex.Metrica
+        YandexMetrica.activate(getApplicationContext(), getString(R.string.yandex_metrica_api_key));
+        YandexMetrica.enableActivityAutoTracking(this);
+
+        // Initializing OneSignal push notifications
+        af.a(this)
+                .a(af.h.Notification)
+                .a(true)
+                .a();
+    }
+
+    final class TrackerProvider extends Lambda implements Function0 {
+        public Tracker createTracker() {
+            // Uses the application as context so the tracker does not hold an activity. The int
+            // overload takes an XML configuration resource id.
+            return GoogleAnalytics.getInstance(App.this).newTracker(R.string.google_analytics_id);
+        }
+
+        @Override
+        public Object invoke() {
+            return createTracker();
+        }
+
+        TrackerProvider() {
+            // Arity 0 matches Function0, since invoke takes no arguments.
+            super(0);
+        }
+    }
+}
