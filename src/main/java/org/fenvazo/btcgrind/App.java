@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
-import com.onesignal.af;
+import com.onesignal.OneSignal;
 import com.yandex.metrica.YandexMetrica;
 
 import kotlin.Lazy;
@@ -43,17 +43,17 @@ public final class App extends Application {
         YandexMetrica.enableActivityAutoTracking(this);
 
         // Initializing OneSignal push notifications
-        af.a(this)
-                .a(af.h.Notification)
-                .a(true)
-                .a();
+        OneSignal.startInit(this)
+                .inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification)
+                .unsubscribeWhenNotificationsAreDisabled(true)
+                .init();
     }
 
     final class TrackerProvider extends Lambda implements Function0 {
         public Tracker createTracker() {
-            // Uses the application as context so the tracker does not hold an activity. The int
-            // overload takes an XML configuration resource id.
-            return GoogleAnalytics.getInstance(App.this).newTracker(R.string.google_analytics_id);
+            // Uses the application as context so the tracker does not hold an activity. The String
+            // overload takes the tracking id itself.
+            return GoogleAnalytics.getInstance(App.this).newTracker(getString(R.string.google_analytics_id));
         }
 
         @Override

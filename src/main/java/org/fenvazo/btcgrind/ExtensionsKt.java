@@ -28,7 +28,7 @@ public final class ExtensionsKt {
 
     public static final void setFabVisible(FloatingActionButton receiver, boolean visible) {
         Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
-        if (visible) receiver.a();
-        else receiver.b();
+        if (visible) receiver.show();
+        else receiver.hide();
     }
 }

@@ -3,7 +3,7 @@ package org.fenvazo.btcgrind
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.support.design.widget.FloatingActionButton
-import android.support.v7.app.c
+import android.support.v7.app.AppCompatActivity
 import android.view.View
 import android.view.WindowManager
 import android.webkit.CookieManager
@@ -20,7 +20,7 @@ import java.util.Locale
 import org.fenvazo.btcgrind.webview.FullscreenChromeClient
 import org.fenvazo.btcgrind.webview.JsWebView
 
-class MainActivity : c() {
+class MainActivity : AppCompatActivity() {
 
 
     private val webViewLayout by lazy { findViewById(R.id.web_view_layout) as LinearLayout }
@@ -70,9 +70,9 @@ class MainActivity : c() {
 
     override fun onStart() {
         super.onStart()
-        (application as App).tracker2.apply {
-            a("MainActivity")
-            a(com.google.android.gms.analytics.e.c().a())
+        (application as App).tracker.apply {
+            setScreenName("MainActivity")
+            send(com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build())
         }
     }
 
@@ -83,7 +83,7 @@ class MainActivity : c() {
     }
 
     private fun setupAds() {
-        adRequest = AdRequest.Builder().setTestDevices().build()
+        adRequest = ExtensionsKt.addTestDevices(AdRequest.Builder()).build()
         adView.loadAd(adRequest)
 
         interstitialAd = InterstitialAd(this)
@@ -91,7 +91,7 @@ class MainActivity : c() {
             setAdUnitId(getString(R.string.interstitial_ad_unit_id))
             loadAd(adRequest)
             setAdListener(object : AdListener() {
-                override fun c() {
+                override fun onAdClosed() {
                     interstitialAd?.loadAd(adRequest)
                 }
             })
@@ -132,7 +132,7 @@ class MainActivity : c() {
         override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
             val isNotMainPage = url != defaultUrl
 
-            adView.showOrHide(isNotMainPage)
+            ExtensionsKt.setViewVisible(adView, isNotMainPage)
 
             // A back press that lands on defaultUrl is cleared here, so the main page never
             // triggers an interstitial.
@@ -150,7 +150,7 @@ class MainActivity : c() {
 
         override fun onPageFinished(view: WebView, url: String) {
             val isNotMainPage = url != defaultUrl
-            fab.showOrHide(isNotMainPage)
+            ExtensionsKt.setFabVisible(fab, isNotMainPage)
 
             if (fullscreen && isNotMainPage) {
                 showInterstitialAd()
@@ -161,8 +161,8 @@ class MainActivity : c() {
     }
 
     private fun showInterstitialAd() {
-        if (interstitialAd != null && interstitialAd!!.a()) {
-            interstitialAd?.b()
+        if (interstitialAd != null && interstitialAd!!.isLoaded()) {
+            interstitialAd?.show()
         }
     }
 
