@@ -1,6 +1,6 @@
 /*
  * Stand-in for OneSignal push, which no registry here serves: the push server can't be had, so
- * init() keeps the options it was given for the app and logs them.
+ * init() logs the options it was given for the app.
  */
 package com.onesignal;
 
@@ -8,8 +8,6 @@ import android.content.Context;
 import android.util.Log;
 
 public final class OneSignal {
-    private static Builder settings;
-
     public enum OSInFocusDisplayOption { Notification }
 
     public static Builder startInit(Context context) {
@@ -31,7 +29,6 @@ public final class OneSignal {
         }
 
         public void init() {
-            settings = this;
             Log.i("OneSignal", "init: inFocusDisplaying=" + inFocusDisplay
                     + ", unsubscribeWhenNotificationsAreDisabled=" + unsubscribeWhenDisabled);
         }
