@@ -46,7 +46,7 @@ class MainActivity : AppCompatActivity() {
 
     private lateinit var adRequest: AdRequest
     private var interstitialAd: InterstitialAd? = null
-    private var fullscreen = false
+    private var backPressed = false
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -136,8 +136,8 @@ class MainActivity : AppCompatActivity() {
 
             // A back press that lands on defaultUrl is cleared here, so the main page never
             // triggers an interstitial.
-            if (url == defaultUrl && fullscreen) {
-                fullscreen = false
+            if (url == defaultUrl && backPressed) {
+                backPressed = false
             }
         }
 
@@ -152,11 +152,11 @@ class MainActivity : AppCompatActivity() {
             val isNotMainPage = url != defaultUrl
             ExtensionsKt.setFabVisible(fab, isNotMainPage)
 
-            if (fullscreen && isNotMainPage) {
+            if (backPressed && isNotMainPage) {
                 showInterstitialAd()
             }
 
-            fullscreen = false
+            backPressed = false
         }
     }
 
@@ -188,7 +188,7 @@ class MainActivity : AppCompatActivity() {
 
         // Marks this back press for the next onPageFinished, which shows an interstitial if the
         // page reached is not defaultUrl and then clears the mark.
-        fullscreen = true
+        backPressed = true
 
         if (jsWebView != null && jsWebView!!.canGoBack()) {
             jsWebView?.goBack()
