@@ -7,7 +7,7 @@ class BoxedClassTest {
 
     @Test
     fun primitiveGivesBoxedClassAndReferenceItself() {
-        assertEquals(java.lang.Integer::class.java, Int::class.a())
-        assertEquals(String::class.java, String::class.a())
+        assertEquals(java.lang.Integer::class.java, Int::class.javaObjectType())
+        assertEquals(String::class.java, String::class.javaObjectType())
     }
 }

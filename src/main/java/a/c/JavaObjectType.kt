@@ -1,9 +1,7 @@
-@file:JvmName("a_2")
-
 package a.c
 
 @Suppress("UNCHECKED_CAST")
-fun <T : Any> kotlin.reflect.KClass<T>.a(): Class<T> {
+fun <T : Any> kotlin.reflect.KClass<T>.javaObjectType(): Class<T> {
     val clazz = (this as kotlin.jvm.internal.ClassBasedDeclarationContainer).jClass
     // Reference types return as is; a primitive is replaced by its boxed class, so int becomes
     // Integer.
