@@ -21,17 +21,15 @@ public final class App extends Application {
     // Property metadata for the lazily delegated "tracker" property
     static final KProperty[] trackerDelegates;
     static {
-        trackerDelegates = new KProperty[]{(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(App.class), "tracker", "getTracker()Lcom/google/android/gms/analytics/Tracker;"))};
+        trackerDelegates = new KProperty[]{Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(App.class), "tracker", "getTracker()Lcom/google/android/gms/analytics/Tracker;"))};
     }
     public final Tracker getTracker() {
-        Lazy lazy = this.trackerLazy;
-        KProperty delegate = trackerDelegates[0];
-        return (Tracker) lazy.getValue();
+        return (Tracker) this.trackerLazy.getValue();
     }
     {
         // The tracker is built on the first getTracker call, not here. Kotlin's default lazy is
         // synchronized, so concurrent callers share one instance.
-        this.trackerLazy = LazyKt.lazy((Function0) new TrackerProvider());
+        this.trackerLazy = LazyKt.lazy(new TrackerProvider());
     }
 
     @Override
