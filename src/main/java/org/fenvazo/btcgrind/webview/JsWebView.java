@@ -34,7 +34,7 @@ public final class JsWebView extends WebView {
         // the previously stored one there.
         if (client instanceof FullscreenChromeClient) {
             this.chromeClient = (FullscreenChromeClient) client;
-            super.setWebChromeClient((WebChromeClient) client);
+            super.setWebChromeClient(client);
         } else {
             super.setWebChromeClient(client);
         }
