@@ -15,9 +15,7 @@ public final class ExtensionsKt {
      */
     public static final AdRequest.Builder addTestDevices(AdRequest.Builder receiver) {
         Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
-        AdRequest.Builder builder = receiver.addTestDevice("28FF871D4D9AAE87EED22BB94640C2C7").addTestDevice("34E3043C43D28B296F700B7CAD9463FF");
-        Intrinsics.checkExpressionValueIsNotNull(builder, "this\n        .addTestDev\u20267F3DF1A9A0CA7A8CA773B1A\")");
-        return builder;
+        return receiver.addTestDevice("28FF871D4D9AAE87EED22BB94640C2C7").addTestDevice("34E3043C43D28B296F700B7CAD9463FF");
     }
 
     public static final void setViewVisible(View receiver, boolean visible) {
