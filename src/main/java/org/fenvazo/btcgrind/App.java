@@ -11,18 +11,10 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
-import kotlin.jvm.internal.PropertyReference1Impl;
-import kotlin.jvm.internal.Reflection;
-import kotlin.reflect.KProperty;
 
 public final class App extends Application {
 
     private final Lazy trackerLazy;
-    // Property metadata for the lazily delegated "tracker" property
-    static final KProperty[] trackerDelegates;
-    static {
-        trackerDelegates = new KProperty[]{Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(App.class), "tracker", "getTracker()Lcom/google/android/gms/analytics/Tracker;"))};
-    }
     public final Tracker getTracker() {
         return (Tracker) this.trackerLazy.getValue();
     }
